@@ -73,10 +73,9 @@ public abstract class InputConverter {
 		constraints.add(new EmptyOnTriggerConstraint(emptyOnTrigger));
 		constraints.add(new PlayersRequiredConstraint(playersRequired));
 		constraints.add(new MessageConstraint(broadCastMessage));
-		// Each item's own name is not passed, so item error messages show null in place of it.
 		for(ItemData item : items){
 			// This relies on getMaterial() not being null for every item.
-			constraints.add(new ItemsConstraint(null, item.getMaterial().getId(), item.getChance(), item.getAmount(), item.getEnchantments()));
+			constraints.add(new ItemsConstraint(item.getName(), item.getMaterial().getId(), item.getChance(), item.getAmount(), item.getEnchantments()));
 		}
 		for(Constraint c : constraints){
 			if(!c.checkConstraint()){

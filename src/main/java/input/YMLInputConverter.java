@@ -113,9 +113,9 @@ public class YMLInputConverter extends InputConverter {
 						try {
 							// Parsing goes through toString, so both integer and decimal YAML
 							// values are accepted; a non-numeric string throws
-							// NumberFormatException, which is not caught here.
+							// NumberFormatException, which is reported here.
 							chance = Float.parseFloat(item.getValue().get("chance").toString());
-						} catch (ClassCastException e) {
+						} catch (NumberFormatException e) {
 							errorMessage += "\nInvalid config file " + name + ". The value of chance in " + item.getKey() + " should be a rational number.";
 						}
 					} else {

@@ -11,6 +11,8 @@ import input.ItemData;
 
 import java.util.ArrayList;
 
+import org.bukkit.Bukkit;
+
 /**
  * The datatype that holds all the information of the chest config
  */
@@ -52,6 +54,7 @@ public class ChestConfig{
 	        this.triggerOnLooted = inputConverter.isTriggerOnLooted();
 		}catch(RuntimeException e){
 			//A bad file format leaves the remaining settings at their defaults
+			Bukkit.getLogger().info(e.getMessage());
 		}
     }
 
