@@ -18,7 +18,6 @@ import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
-import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPhysicsEvent;
@@ -86,9 +85,9 @@ public class Console {
 			contents[Integer.parseInt(words[5])] = null;
 			inventory.setContents(contents);
 		} else if (words[0].equals("break")) {
-			Player player = server.getPlayer(words[1]);
-			server.getPluginManager().callEvent(new BlockBreakEvent(block(server, words, 2), player));
-			block(server, words, 2).setType(Material.AIR);
+			Block block = block(server, words, 2);
+			server.getPluginManager().callEvent(new BlockBreakEvent(block, server.getPlayer(words[1])));
+			block.setType(Material.AIR);
 		} else if (words[0].equals("physics")) {
 			server.getPluginManager().callEvent(new BlockPhysicsEvent(block(server, words, 1), Material.valueOf(words[4])));
 		} else if (words[0].equals("wait")) {
