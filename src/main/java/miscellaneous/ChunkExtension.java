@@ -1,7 +1,7 @@
 /*
  * Collects inventory-holding tile entities within a radius of a location. A breadth-first search
- * starts at the location's chunk and queues each edge-adjacent chunk at most once when its corner
- * lies within the radius. Each visited chunk's tile entities are then filtered by their exact
+ * starts at the location's chunk and queues each edge-adjacent chunk at most once when its nearest
+ * point lies within the radius. Each visited chunk's tile entities are then filtered by their exact
  * block distance to the location.
  */
 package miscellaneous;
@@ -66,8 +66,8 @@ public class ChunkExtension {
 			
 			//Breadth-first search over the neighbouring chunks within the radius
 			for(Chunk ch : getNeighbouringChunks(chunk)){
-				// The test uses the chunk's lowest corner: chunk (1,0) against loc (0,0) gives a
-				// distance of 16.
+				// The test uses the chunk's nearest point: chunk (1,0) against loc (0,0) gives a
+				// distance of 16, chunk (-1,0) against loc (1,0) a distance of 1.
 				if(!visitedChunks.contains(ch) && distanceBetween(ch, loc) <= radius){
 					queue.add(ch);
 					visitedChunks.add(ch);
@@ -110,9 +110,11 @@ public class ChunkExtension {
 	 * @return the distance between them
 	 */
 	public static double distanceBetween(Chunk c1, Location loc){
-		// Only x and z are used. For chunk (2,-1) and loc x=5, z=3: 27² + 19² = 1090, about 33.0.
-		double width = Math.pow(c1.getX() * CHUNK_WIDTH - loc.getX(), 2);
-		double height = Math.pow(c1.getZ() * CHUNK_WIDTH - loc.getZ(), 2);
+		// Only x and z are used, each measured to the nearer edge of the chunk and 0 inside it. For
+		// chunk (2,-1), which spans x 32 to 48 and z -16 to 0, and loc x=5, z=3: 27² + 3² = 738,
+		// about 27.2.
+		double width = Math.pow(Math.max(0, Math.max(c1.getX() * CHUNK_WIDTH - loc.getX(), loc.getX() - (c1.getX() + 1) * CHUNK_WIDTH)), 2);
+		double height = Math.pow(Math.max(0, Math.max(c1.getZ() * CHUNK_WIDTH - loc.getZ(), loc.getZ() - (c1.getZ() + 1) * CHUNK_WIDTH)), 2);
 		return Math.sqrt(width + height);
 	}
 }
