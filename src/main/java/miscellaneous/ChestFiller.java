@@ -18,7 +18,6 @@ import input.YMLInputConverter;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -194,6 +193,9 @@ public class ChestFiller extends JavaPlugin implements Listener{
 		//Load previous links
 		for(String loc : this.getConfig().getConfigurationSection("link").getKeys(false)){
 			World w = Bukkit.getWorld(loc.split(",")[0]);
+			if(w == null){
+				continue;
+			}
 			Block block = w.getBlockAt(Integer.parseInt(loc.split(",")[1]), Integer.parseInt(loc.split(",")[2]), Integer.parseInt(loc.split(",")[3]));
 			ChestConfig config = null;
 			for(ChestConfig cf : this.getChestConfigs()){
@@ -209,24 +211,23 @@ public class ChestFiller extends JavaPlugin implements Listener{
 		}
 		
 		//Load previous autorefills
-		try{
-			// The whole loop sits in one try, so the first failing entry silently stops the rest
-			// of the autorefills from loading.
-			for(String loc : this.getConfig().getConfigurationSection("autorefill").getKeys(false)){
+		for(String loc : this.getConfig().getConfigurationSection("autorefill").getKeys(false)){
+			// Each entry has its own try, so a failing entry, such as one whose world is not
+			// loaded, is skipped and the rest still load.
+			try{
 				 World w = Bukkit.getWorld(loc.split(",")[0]);
 				 Block block = w.getBlockAt(Integer.parseInt(loc.split(",")[1]), Integer.parseInt(loc.split(",")[2]), Integer.parseInt(loc.split(",")[3]));
 			
 				 ArrayList<ItemStack> itemStacks = new ArrayList<ItemStack>();
 				 for(Map<String, Object> autorefill : (ArrayList<Map<String, Object>>) this.getConfig().getConfigurationSection("autorefill").get(loc)){
-					 itemStacks.add(ItemStack.deserialize(autorefill));
+					 itemStacks.add(autorefill == null ? null : ItemStack.deserialize(autorefill));
 				 }
 				
-				 // saveLinks skipped empty slots, so the stacks come back as a packed array and
-				 // their original slot positions are not kept.
+				 // saveLinks wrote empty slots as null, so each stack comes back in its own slot.
 				 this.autoRefills.put(block, itemStacks.toArray(new ItemStack[itemStacks.size()]));
+			}catch(Exception e){
+				
 			}
-		}catch(Exception e){
-			
 		}
 	}
 	
@@ -259,20 +260,19 @@ public class ChestFiller extends JavaPlugin implements Listener{
             continue;
           }
           //Check file extension
-          if(!f.getName().split("\\.")[1].equalsIgnoreCase("yml")){
+          if(f.getName().split("\\.").length < 2 || !f.getName().split("\\.")[1].equalsIgnoreCase("yml")){
         	  continue;
           }
           
-	      try {
-		  	    InputStream input1 = new FileInputStream(f);
+	      try (InputStream input1 = new FileInputStream(f)) {
 		  	    
 		  	    Yaml reader = new Yaml();
 		  	    // The parsed YAML map and the file name are handed to the converter, and the
 		  	    // resulting config is appended to chestConfigs.
 		  	    this.getChestConfigs().add(new ChestConfig(new YMLInputConverter((Map<String, Object>) reader.load(input1), f.getName())));
 		  	    
-	      } catch (FileNotFoundException e) {
-				//The file was just listed, so it exists
+	      } catch (IOException e) {
+				//The file was just listed, so it exists; closing it fails only on an I/O error
 	      }catch(YAMLException e){
 			  // A file with YAML syntax errors is logged and skipped; the remaining files still
 			  // load.
@@ -316,10 +316,8 @@ public class ChestFiller extends JavaPlugin implements Listener{
 			
 			ArrayList<Map<String, Object>> itemStacks = new ArrayList<Map<String, Object>>();
 			for(int i = 0; i < entry.getValue().length; i++){
-				// Empty slots are skipped, so only real stacks are serialized.
-				if(entry.getValue()[i] != null){
-					itemStacks.add(entry.getValue()[i].serialize());
-				}
+				// Empty slots are written as null, so each stack keeps its slot.
+				itemStacks.add(entry.getValue()[i] == null ? null : entry.getValue()[i].serialize());
 			}
 
 			autoRefills.put(loc, itemStacks);
@@ -494,11 +492,14 @@ public class ChestFiller extends JavaPlugin implements Listener{
 	public void onBlockEvent(BlockPhysicsEvent e){
 		if(this.getAutoRefills().get(e.getBlock()) != null){
 			Block autoRefillBlock = e.getBlock();
+			ItemStack[] savedItems = this.getAutoRefills().get(autoRefillBlock);
 
 			if(!e.getChangedType().isBlock()){
 				this.getAutoRefills().remove(e.getBlock());
 			}
-			(new AutoRefillTask(((InventoryHolder) e.getBlock().getState()).getInventory(), ((InventoryHolder) autoRefillBlock.getState()).getInventory().getContents().clone())).runTaskLater(this, 1);
+			if(autoRefillBlock.getState() instanceof InventoryHolder){
+				(new AutoRefillTask(((InventoryHolder) e.getBlock().getState()).getInventory(), savedItems)).runTaskLater(this, 1);
+			}
 		}
 	}
 	
@@ -508,8 +509,8 @@ public class ChestFiller extends JavaPlugin implements Listener{
 
 	@EventHandler
 	public void onInventoryEvent(InventoryClickEvent e){
-		// Only inventories held by a block matter, such as chests; other inventories are ignored.
-		if(!(e.getInventory().getHolder() instanceof BlockState)){
+		// Only inventories held by a block or a double chest matter; other inventories are ignored.
+		if(!(e.getInventory().getHolder() instanceof BlockState) && !(e.getInventory().getHolder() instanceof DoubleChest)){
 			return;
 		}
 		

@@ -54,6 +54,8 @@ public class ChestFillerTest {
 		assertFalse(out, out.contains("[server]"));
 		assertTrue(new File(folder.getRoot(), "plugins/ChestFiller/config.yml").isFile());
 		assertTrue(new File(folder.getRoot(), "plugins/ChestFiller/ChestConfigs/default.yml").isFile());
+		new File(folder.getRoot(), "plugins/ChestFiller/ChestConfigs/notes").createNewFile();
+		assertTrue(console(folder.getRoot(), "stop").contains("[ChestFiller] ChestFiller enabled!"));
 	}
 
 	@Test
@@ -87,10 +89,13 @@ public class ChestFillerTest {
 	@Test
 	public void autorefillPutsBackWhatIsTakenUntilPhysicsRemovesIt() throws Exception {
 		String out = console(server(LOOT), "place CHEST 0 64 0", "put 0 64 0 DIAMOND 5", "cmd alice chestfiller autorefill",
-				"click alice 0 64 0", "take alice 0 64 0 0", "wait 1", "show 0 64 0", "physics 0 64 0 DIAMOND", "wait 1",
-				"take alice 0 64 0 0", "wait 1", "show 0 64 0");
+				"click alice 0 64 0", "take alice 0 64 0 0", "wait 1", "show 0 64 0", "put 0 64 0 APPLE 3",
+				"physics 0 64 0 STONE", "wait 1", "show 0 64 0", "physics 0 64 0 DIAMOND", "wait 1",
+				"take alice 0 64 0 0", "wait 1", "show 0 64 0", "place CHEST 1 64 0", "cmd alice chestfiller autorefill",
+				"click alice 1 64 0", "place STONE 1 64 0", "physics 1 64 0 STONE");
 		assertTrue(out, out.contains("[alice] §eAutorefill has been applied!"));
-		assertEquals(out, 1, count(out, "0 DIAMOND 5"));
+		assertEquals(out, 2, count(out, "0 DIAMOND 5"));
+		assertFalse(out, out.contains("APPLE") || out.contains("Exception"));
 	}
 
 	@Test
@@ -116,6 +121,10 @@ public class ChestFillerTest {
 		File server = server(LOOT);
 		console(server, "place CHEST 0 64 0", "cmd alice chestfiller link loot", "click alice 0 64 0", "place CHEST 5 64 5",
 				"put 5 64 5 DIAMOND 5", "cmd alice chestfiller autorefill", "click alice 5 64 5", "stop");
+		// Entries for a world that is not loaded come first and are skipped.
+		File config = new File(server, "plugins/ChestFiller/config.yml");
+		Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), "UTF-8").replace("link:\n", "link:\n  nether,0,64,0: loot.yml\n")
+				.replace("autorefill:\n", "autorefill:\n  nether,1,64,1: []\n").getBytes("UTF-8"));
 		String out = console(server, "join alice", "wait 40", "take alice 5 64 5 0", "wait 1", "show 5 64 5");
 		assertTrue(out, out.contains("[broadcast] Refilled"));
 		assertTrue(out, out.contains("0 DIAMOND 5"));
