@@ -264,12 +264,12 @@ public class ChestFiller extends JavaPlugin implements Listener{
         	  continue;
           }
           
-	      try (InputStream input1 = new FileInputStream(f)) {
+	      try (InputStream input = new FileInputStream(f)) {
 		  	    
 		  	    Yaml reader = new Yaml();
 		  	    // The parsed YAML map and the file name are handed to the converter, and the
 		  	    // resulting config is appended to chestConfigs.
-		  	    this.getChestConfigs().add(new ChestConfig(new YMLInputConverter((Map<String, Object>) reader.load(input1), f.getName())));
+		  	    this.getChestConfigs().add(new ChestConfig(new YMLInputConverter((Map<String, Object>) reader.load(input), f.getName())));
 		  	    
 	      } catch (IOException e) {
 				//The file was just listed, so it exists; closing it fails only on an I/O error
@@ -349,8 +349,8 @@ public class ChestFiller extends JavaPlugin implements Listener{
 				sender.sendMessage("Invalid number of arguments.");
 			}
 		}else{
-			this.getLogger().info(("Unknown command: " + cmd) + ".");
-			sender.sendMessage(("§eUnknown command: " + cmd) + ".");
+			this.getLogger().info("Unknown command: " + cmd + ".");
+			sender.sendMessage("§eUnknown command: " + cmd + ".");
 		}
 		// Returning true in every branch keeps Bukkit from printing the usage text.
 		return true;
