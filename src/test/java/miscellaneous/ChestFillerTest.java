@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs, each through the stand-in server's console as a person types them.
+ * What the plug-in does, each part through the stand-in server's console as a person types it.
  */
 public class ChestFillerTest {
 
